@@ -5,8 +5,10 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.appstate.AppStateManager;
@@ -24,7 +26,7 @@ public class GooglePlayActivity extends BaseGameActivity {
 	
 	@SuppressWarnings("deprecation")
 	private void _init() {
-		GooglePlayMgr.configure(this);
+		GooglePlayMgr.init(this, this);
 	}
 	
 	public GoogleApiClient getGoogleApiClient() {
@@ -70,6 +72,7 @@ public class GooglePlayActivity extends BaseGameActivity {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.setLayoutParams(adParams);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		adViewLayout = new FrameLayout(this);
 		adViewLayout.setLayoutParams(adParams);
@@ -84,6 +87,7 @@ public class GooglePlayActivity extends BaseGameActivity {
         // The base activity is created first, then GooglePlayMgr is configured with this activity.
         super.onCreate(savedInstanceState);
         _init();
+        _initAdMob();
     }
 	public void onSignInSucceeded() {
 		
@@ -95,9 +99,21 @@ public class GooglePlayActivity extends BaseGameActivity {
 	}
 
 	public void showAd(){
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				adView.setVisibility(View.VISIBLE);
+			}
+		});
     }
     
     public void hideAd(){
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				adView.setVisibility(View.GONE);
+			}
+		});
     }
     
     @Override

@@ -1,0 +1,49 @@
+// Stand-in for the in-app billing helper: an owned product. The signature is empty, as no key is made.
+package com.android.vending.billing.util;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class Purchase {
+	private static int orders = 0;
+	private final String orderId;
+	private final String sku;
+	private final String token;
+	private final String developerPayload;
+	private final String originalJson;
+
+	Purchase(String sku, String developerPayload) {
+		this.orderId = "GPA.0000-" + (++orders);
+		this.sku = sku;
+		this.token = UUID.randomUUID().toString();
+		this.developerPayload = developerPayload;
+		this.originalJson = new JSONObject(Map.of("orderId", orderId, "productId", sku, "purchaseToken", token,
+				"developerPayload", developerPayload)).toString();
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public String getOriginalJson() {
+		return originalJson;
+	}
+
+	public String getSignature() {
+		return "";
+	}
+
+	public String getDeveloperPayload() {
+		return developerPayload;
+	}
+}

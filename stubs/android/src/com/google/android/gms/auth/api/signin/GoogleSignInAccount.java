@@ -1,0 +1,14 @@
+// Stand-in for Google Sign-In: a signed-in account.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	private final String id;
+
+	public GoogleSignInAccount(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}
