@@ -3,6 +3,7 @@ package com.android.vending.billing.util;
 
 import org.json.JSONObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -19,8 +20,13 @@ public class Purchase {
 		this.sku = sku;
 		this.token = UUID.randomUUID().toString();
 		this.developerPayload = developerPayload;
-		this.originalJson = new JSONObject(Map.of("orderId", orderId, "productId", sku, "purchaseToken", token,
-				"developerPayload", developerPayload)).toString();
+		// A LinkedHashMap, not Map.of, as a purchase flow may be given a null payload.
+		Map<String, String> json = new LinkedHashMap<String, String>();
+		json.put("orderId", orderId);
+		json.put("productId", sku);
+		json.put("purchaseToken", token);
+		json.put("developerPayload", developerPayload);
+		this.originalJson = new JSONObject(json).toString();
 	}
 
 	public String getOrderId() {
