@@ -26,10 +26,11 @@ public class Auth {
 
 		public GoogleSignInResult getSignInResultFromIntent(Intent data) {
 			String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
-			if (id != null) {
-				account = new GoogleSignInAccount(id);
+			if (id == null) {
+				return new GoogleSignInResult(null);
 			}
-			return new GoogleSignInResult(id == null ? null : account);
+			account = new GoogleSignInAccount(id);
+			return new GoogleSignInResult(account);
 		}
 
 		public OptionalPendingResult<GoogleSignInResult> silentSignIn(GoogleApiClient client) {
