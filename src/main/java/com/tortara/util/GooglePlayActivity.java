@@ -137,7 +137,6 @@ public class GooglePlayActivity extends BaseGameActivity {
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
-		super.onKeyDown(keyCode, event);
 		return super.onKeyDown(keyCode, event);				
 	}
 }
